@@ -8,7 +8,7 @@ import ec.com.smx.corpv2.etiquetado.commons.EtiquetadoLogger;
 import ec.com.smx.corpv2.etiquetado.commons.enumeration.impresion.ImpresionEnum;
 import ec.com.smx.corpv2.etiquetado.commons.factory.EtiquetadoFactory;
 import ec.com.smx.corpv2.etiquetado.exception.EtiquetadoException;
-import ec.com.smx.corpv2.etiquetado.resources.EtiquetadoResources;
+import ec.com.smx.corpv2.web.commons.util.EtiWebResources;
 import ec.com.smx.framework.jsf.messages.MessagesController;
 
 import java.util.Collection;
@@ -33,8 +33,8 @@ public class SeleccionImpresora implements EtiquetadoLogger {
 	 * read on each construction. The constructors that take hostServidor and puertoServidor then
 	 * overwrite them.
 	 */
-	String hostServidor = EtiquetadoResources.getString("ec.com.smx.corpv2.etiquetado.impresion.hostServidor");
-	int puertoServidor = EtiquetadoResources.getInteger("ec.com.smx.corpv2.etiquetado.impresion.puertoServidor");
+	String hostServidor = EtiWebResources.getString("ec.com.smx.corpv2.etiquetado.impresion.hostServidor");
+	int puertoServidor = EtiWebResources.getInteger("ec.com.smx.corpv2.etiquetado.impresion.puertoServidor");
 	OrientacionPaginaFoEnum orientacion;
 
 	public SeleccionImpresora() {
