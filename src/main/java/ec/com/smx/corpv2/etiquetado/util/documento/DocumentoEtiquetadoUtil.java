@@ -64,7 +64,9 @@ public final class DocumentoEtiquetadoUtil {
 				contenido.newLine();
 				contenido.showText("Código: " + estructura.getTag().getId().getTagCode());
 				contenido.newLine();
-				contenido.showText("Plantilla: " + estructura.getPlantillaSeleccion().getDescription());
+				if (estructura.getPlantillaSeleccion() != null) {
+					contenido.showText("Plantilla: " + estructura.getPlantillaSeleccion().getDescription());
+				}
 				contenido.endText();
 			}
 			ByteArrayOutputStream pdf = new ByteArrayOutputStream();

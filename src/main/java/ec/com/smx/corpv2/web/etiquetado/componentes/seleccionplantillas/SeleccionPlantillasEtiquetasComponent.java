@@ -106,8 +106,9 @@ public class SeleccionPlantillasEtiquetasComponent implements EtiquetadoLogger, 
 			}
 			for (GrupoEtiquetas grupo : this.getGruposEtiquetas()) {
 				for (EstructuraEtiquetas estructura : grupo.getEstructurasImprimir()) {
-					// getEstructurasImprimir can yield null in selection mode.
-					if(estructura != null) {
+					// getEstructurasImprimir can yield null in selection mode, and a structure with an
+					// empty template list has no template selected.
+					if(estructura != null && estructura.getPlantillaSeleccion() != null) {
 						LOG.info("Plantilla seleccionada: " + estructura.getPlantillaSeleccion().getId().getPrintCondfigId());
 					}
 				}

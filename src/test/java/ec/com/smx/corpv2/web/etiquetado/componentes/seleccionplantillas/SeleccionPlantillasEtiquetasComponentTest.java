@@ -95,6 +95,19 @@ public class SeleccionPlantillasEtiquetasComponentTest {
 		assertEquals(Arrays.asList("e20.pdf", "e10.pdf"), nombres);
 	}
 
+	@Test
+	public void unaEstructuraSinPlantillasTambienSeDescarga() throws Exception {
+		SeleccionPlantillasEtiquetasComponent componente = new SeleccionPlantillasEtiquetasComponent(Arrays.asList(
+				new EstructuraEtiquetas(new TagDTO(new TagID(12L), lacteos, "Yogur"), new ArrayList<PrintConfigurationDTO>(), false, "yogur")));
+		ExternalContext respuesta = ContextoJsfPrueba.simular().getExternalContext();
+		ByteArrayOutputStream cuerpo = new ByteArrayOutputStream();
+		when(respuesta.getResponseOutputStream()).thenReturn(cuerpo);
+		componente.descargarArchivoEtiquetadoActionListener();
+
+		String texto = new PDFTextStripper().getText(Loader.loadPDF(cuerpo.toByteArray()));
+		assertTrue(texto, texto.contains("Yogur"));
+	}
+
 	private static List<Long> tagCodes(GrupoEtiquetas grupo) {
 		List<Long> codigos = new ArrayList<>();
 		for (EstructuraEtiquetas estructura : grupo.getEstructurasImprimir()) {

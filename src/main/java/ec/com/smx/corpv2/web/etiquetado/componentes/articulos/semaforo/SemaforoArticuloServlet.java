@@ -9,6 +9,8 @@ import ec.com.smx.corpv2.etiquetado.exception.EtiquetadoException;
 
 import java.io.BufferedOutputStream;
 import java.io.IOException;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -60,8 +62,9 @@ public class SemaforoArticuloServlet extends HttpServlet implements EtiquetadoLo
     private void doRequest(HttpServletRequest request, HttpServletResponse response) throws EtiquetadoException {
         try {
             // Takes the path after the servlet mapping, e.g. "/10:20:30:BLANCO:Leche:Marca", and
-            // splits it on ":" into six fields. No field may contain a colon. A null path, fewer
-            // than six fields or a non-numeric amount ends up in the catch below.
+            // splits it on ":" into six fields. The description and brand are URL-encoded, so they
+            // may hold a colon once decoded. A null path, fewer than six fields or a non-numeric
+            // amount ends up in the catch below.
             String[] stringUrlParametros = request.getPathInfo().substring(1).split(":");
             // LinkedHashMap keeps SAL, GRASA and AZUCAR in insertion order.
             Map<SemaforoParametrosEnum, Integer> valores = new LinkedHashMap<>(0);
@@ -78,8 +81,8 @@ public class SemaforoArticuloServlet extends HttpServlet implements EtiquetadoLo
             } else {
                 valoresSemaforo.put(SemaforoParametrosEnum.COLOR, ColorTagEnum.GRAY);
             }
-            valoresSemaforo.put(SemaforoParametrosEnum.DESCRIPCION, stringUrlParametros[4]);
-            valoresSemaforo.put(SemaforoParametrosEnum.MARCA, stringUrlParametros[5]);
+            valoresSemaforo.put(SemaforoParametrosEnum.DESCRIPCION, URLDecoder.decode(stringUrlParametros[4], StandardCharsets.UTF_8));
+            valoresSemaforo.put(SemaforoParametrosEnum.MARCA, URLDecoder.decode(stringUrlParametros[5], StandardCharsets.UTF_8));
             valoresSemaforo.put(SemaforoParametrosEnum.VALORES_ENTRADA, valores);
 
             // The image size is fixed at 5 here. The component's tamanioImangenSemaforo is not

@@ -5,6 +5,8 @@ import ec.com.smx.corpv2.etiquetado.commons.enumeration.ColorTagEnum;
 import ec.com.smx.corpv2.etiquetado.commons.enumeration.etiqueta.IEtiquetadoParametrosEnum;
 import ec.com.smx.corpv2.etiquetado.commons.enumeration.etiqueta.articulo.semaforo.SemaforoParametrosEnum;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -58,9 +60,12 @@ public class SemaforoComponent implements EtiquetadoLogger {
         // "BLANCO".
         urlImg.append(((ColorTagEnum) valoresSemaforo.get(SemaforoParametrosEnum.COLOR)).getValue());
         urlImg.append(":");
-        urlImg.append(valoresSemaforo.get(SemaforoParametrosEnum.DESCRIPCION));
+        // The description and brand are URL-encoded twice, so they may hold ":", "/", "?", "#" or
+        // "%": the container decodes the path once before the servlet splits it, and the servlet
+        // decodes each of them once more.
+        urlImg.append(URLEncoder.encode(URLEncoder.encode(String.valueOf(valoresSemaforo.get(SemaforoParametrosEnum.DESCRIPCION)), StandardCharsets.UTF_8), StandardCharsets.UTF_8));
         urlImg.append(":");
-        urlImg.append(valoresSemaforo.get(SemaforoParametrosEnum.MARCA));
+        urlImg.append(URLEncoder.encode(URLEncoder.encode(String.valueOf(valoresSemaforo.get(SemaforoParametrosEnum.MARCA)), StandardCharsets.UTF_8), StandardCharsets.UTF_8));
 
         urlImage = urlImg.toString();
     }

@@ -1,5 +1,6 @@
 package ec.com.smx.corpv2.web.etiquetado.componentes.articulos.semaforo;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.mockito.Mockito.mock;
@@ -8,12 +9,14 @@ import static org.mockito.Mockito.when;
 import ec.com.smx.corpv2.etiquetado.commons.enumeration.ColorTagEnum;
 import ec.com.smx.corpv2.etiquetado.commons.enumeration.etiqueta.IEtiquetadoParametrosEnum;
 import ec.com.smx.corpv2.etiquetado.commons.enumeration.etiqueta.articulo.semaforo.SemaforoParametrosEnum;
+import ec.com.smx.corpv2.etiquetado.commons.factory.EtiquetadoFactory;
 import ec.com.smx.corpv2.etiquetado.exception.EtiquetadoException;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.net.URI;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -52,7 +55,24 @@ public class SemaforoArticuloServletTest {
 		assertThrows(EtiquetadoException.class, () -> dibujar("/diez:20:30:BLANCO:Leche:Marca"));
 	}
 
-	private static String urlComponente(int sal, int grasa, int azucar, ColorTagEnum color) {
+	@Test
+	public void laDescripcionYLaMarcaConDosPuntosOBarrasLleganEnteras() throws Exception {
+		Map<IEtiquetadoParametrosEnum, Object> valores = valores(10, 20, 30, ColorTagEnum.WHITE, "Yogur:fresa", "Marca/Sur");
+		byte[] esperada = EtiquetadoFactory.getInstancia().getEtiquetadoArticuloServicio().generarEtiquetaSemaforo(valores, 5d);
+		assertArrayEquals(esperada, responder(urlComponente(valores)));
+	}
+
+	private static String urlComponente(int sal, int grasa, int azucar, ColorTagEnum color) throws Exception {
+		return urlComponente(valores(sal, grasa, azucar, color, "Leche", "Marca"));
+	}
+
+	/** La ruta que el servlet recibe: el contenedor decodifica una vez la URL del componente. */
+	private static String urlComponente(Map<IEtiquetadoParametrosEnum, Object> valores) throws Exception {
+		return new URI(new SemaforoComponent(valores, 5d).getUrlImage()).getPath().substring("semaforo".length());
+	}
+
+	private static Map<IEtiquetadoParametrosEnum, Object> valores(int sal, int grasa, int azucar, ColorTagEnum color,
+			String descripcion, String marca) {
 		Map<SemaforoParametrosEnum, Integer> cantidades = new LinkedHashMap<>();
 		cantidades.put(SemaforoParametrosEnum.SAL, sal);
 		cantidades.put(SemaforoParametrosEnum.GRASA, grasa);
@@ -60,9 +80,9 @@ public class SemaforoArticuloServletTest {
 		Map<IEtiquetadoParametrosEnum, Object> valores = new HashMap<>();
 		valores.put(SemaforoParametrosEnum.VALORES_ENTRADA, cantidades);
 		valores.put(SemaforoParametrosEnum.COLOR, color);
-		valores.put(SemaforoParametrosEnum.DESCRIPCION, "Leche");
-		valores.put(SemaforoParametrosEnum.MARCA, "Marca");
-		return new SemaforoComponent(valores, 5d).getUrlImage().substring("semaforo".length());
+		valores.put(SemaforoParametrosEnum.DESCRIPCION, descripcion);
+		valores.put(SemaforoParametrosEnum.MARCA, marca);
+		return valores;
 	}
 
 	/** Color de la barra i, en su esquina, lejos del texto: el servlet dibuja en tamaño 5. */
@@ -71,6 +91,10 @@ public class SemaforoArticuloServletTest {
 	}
 
 	private static BufferedImage dibujar(String ruta) throws Exception {
+		return ImageIO.read(new ByteArrayInputStream(responder(ruta)));
+	}
+
+	private static byte[] responder(String ruta) throws Exception {
 		HttpServletRequest request = mock(HttpServletRequest.class);
 		HttpServletResponse response = mock(HttpServletResponse.class);
 		ByteArrayOutputStream cuerpo = new ByteArrayOutputStream();
@@ -88,6 +112,6 @@ public class SemaforoArticuloServletTest {
 			}
 		});
 		new SemaforoArticuloServlet().doGet(request, response);
-		return ImageIO.read(new ByteArrayInputStream(cuerpo.toByteArray()));
+		return cuerpo.toByteArray();
 	}
 }
