@@ -8,7 +8,6 @@ import ec.com.smx.corpv2.etiquetado.commons.enumeration.etiqueta.articulo.semafo
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -40,11 +39,10 @@ public class SemaforoComponent implements EtiquetadoLogger {
      */
     public final void armarUrlServlet() {
         StringBuilder urlImg = new StringBuilder();
-        Map<SemaforoParametrosEnum, Integer> valores = new LinkedHashMap<>(0);
 
         // VALORES_ENTRADA must hold a HashMap or a subclass such as LinkedHashMap, or this cast
-        // throws ClassCastException. The empty map created above is discarded here.
-        valores = (HashMap<SemaforoParametrosEnum, Integer>) valoresSemaforo.get(SemaforoParametrosEnum.VALORES_ENTRADA);
+        // throws ClassCastException.
+        Map<SemaforoParametrosEnum, Integer> valores = (HashMap<SemaforoParametrosEnum, Integer>) valoresSemaforo.get(SemaforoParametrosEnum.VALORES_ENTRADA);
 
         // The field order must match the servlet's indexes 0 to 5: sal, grasa, azucar, color,
         // descripcion, marca, e.g. "semaforo/10:20:30:<color>:Leche:Marca". A missing entry is
