@@ -113,8 +113,7 @@ public class GrupoEtiquetas implements Serializable {
 	 */
 	public static final Comparator<GrupoEtiquetas> ORDEN_GRUPO_ORDEN = new Comparator<GrupoEtiquetas>() {
 		public int compare(GrupoEtiquetas ge1, GrupoEtiquetas ge2) {
-			int i = ge1.getGrupo().getOrder().compareTo(ge2.getGrupo().getOrder());
-			return i;
+			return ge1.getGrupo().getOrder().compareTo(ge2.getGrupo().getOrder());
 		}
 	};
 }

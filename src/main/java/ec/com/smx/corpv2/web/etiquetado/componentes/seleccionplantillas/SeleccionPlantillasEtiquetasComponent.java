@@ -122,7 +122,7 @@ public class SeleccionPlantillasEtiquetasComponent implements EtiquetadoLogger, 
 
 	public void seleccionarTagGrupoListener(final ActionEvent event) {
 		// Formato esperado: "codigoGrupo,tagCode"
-		Object[] ids = idGrupoIdEtiquetaSeleccionada.split(",");
+		String[] ids = idGrupoIdEtiquetaSeleccionada.split(",");
 		
 		// The first part must match an existing group code. A change is applied only to groups in
 		// selection mode.
@@ -130,9 +130,9 @@ public class SeleccionPlantillasEtiquetasComponent implements EtiquetadoLogger, 
 				(GrupoEtiquetas)CollectionUtils.find(this.gruposEtiquetas,
 						PredicateUtils.transformedPredicate(
 							new GetInvokerTransformer("grupo.id.codeCatalogValue"),
-							PredicateUtils.equalPredicate(ids[0].toString())));
+							PredicateUtils.equalPredicate(ids[0])));
 		if(grupoEtiquetas.getGrupoSeleccion()) {
-			grupoEtiquetas.setTagCodeSeleccionado(Long.valueOf(ids[1].toString()));
+			grupoEtiquetas.setTagCodeSeleccionado(Long.valueOf(ids[1]));
 		}
 	}
 
